@@ -202,6 +202,7 @@ public class Preferences extends PreferenceActivity implements
 	    	        // Set after show(); the dialog has only a title, so touching outside or
 	    	        // pressing back are the ways to close it.
 	    	        prefMessage.setCanceledOnTouchOutside (true);
+	    	        prefs2.edit().putBoolean("HaveShownPrefs", true).commit();
 	    	    }
 		}
 	}
