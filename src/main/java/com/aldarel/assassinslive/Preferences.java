@@ -192,8 +192,8 @@ public class Preferences extends PreferenceActivity implements
 	 */
 	class ToastHandler implements Runnable {
 		public void run() {
-	    	// Shows the interval dialog unless it has been shown before
-	    	    if (haveWeShownPreferences == false) {
+	    	// Shows the interval dialog unless it has been shown before or the screen is gone
+	    	    if (haveWeShownPreferences == false && !isFinishing() && !isDestroyed()) {
 	    	        
 	    	        AlertDialog.Builder prefWindow = new AlertDialog.Builder (Preferences.this);
 	    	        prefWindow.setTitle("Select Time Interval For Image Transition");

@@ -67,11 +67,14 @@ public class PreferencesTest {
 
 	@Test
 	public void intervalDialogShowsSevenSecondsAfterTheFirstStartOnly() {
+		// Screens rotated away or left show none
+		Robolectric.buildActivity(Preferences.class).setup().recreate().get().finish();
 		shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
+		assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
 
 		Robolectric.buildActivity(Preferences.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(7, TimeUnit.SECONDS);
