@@ -39,9 +39,9 @@ public class Preferences extends PreferenceActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        set_button = (Button) findViewById(R.id.show_liveWallpaper);
-        more_app = (Button) findViewById(R.id.more_app);
-        rate_app = (Button) findViewById(R.id.rate_app);
+        set_button = findViewById(R.id.show_liveWallpaper);
+        more_app = findViewById(R.id.more_app);
+        rate_app = findViewById(R.id.rate_app);
 
         set_button.setOnClickListener(new View.OnClickListener() {
 
