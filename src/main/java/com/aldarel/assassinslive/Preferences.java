@@ -143,7 +143,7 @@ public class Preferences extends PreferenceActivity implements
 	 * Shows the interstitial as soon as it loads, and only if isReady() confirms it.
 	 */
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		//If there is something ready
 		  if (interstitialAds.isReady()) 
 		      //Show the ad
@@ -151,20 +151,19 @@ public class Preferences extends PreferenceActivity implements
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
-		String errorMessage = "Load Ads Failed: (" +arg1+")";
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 	}
 
 	
