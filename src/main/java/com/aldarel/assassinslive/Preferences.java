@@ -23,7 +23,7 @@ public class Preferences extends PreferenceActivity implements
 		SharedPreferences.OnSharedPreferenceChangeListener,AdListener  {
 
 	SharedPreferences prefs;
-	SharedPreferences prefs2;
+	SharedPreferences myPrefs;
 
     Button set_button;   
     Button more_app;
@@ -84,10 +84,10 @@ public class Preferences extends PreferenceActivity implements
         });
         
         // Shows the interval dialog after a delay of seven seconds
-        Handler x = new Handler();
+        Handler handler = new Handler();
         // Runs on the UI thread after 7000 ms, so it reads haveWeShownPreferences after onCreate
-        // has loaded it from prefs2 below.
-        x.postDelayed(new ToastHandler(), 7000);
+        // has loaded it from myPrefs below.
+        handler.postDelayed(new ToastHandler(), 7000);
 
         //Create a new InterstitialAd
         interstitialAds = new InterstitialAd (this, "YOUR_ADMOB_PUBLISHER_ID"); 
@@ -111,9 +111,9 @@ public class Preferences extends PreferenceActivity implements
       	prefs.registerOnSharedPreferenceChangeListener(this);
       	
       	// Sets up the "MyPreferences" file
-      	prefs2 = getSharedPreferences ("MyPreferences", Activity.MODE_PRIVATE);
+      	myPrefs = getSharedPreferences ("MyPreferences", Activity.MODE_PRIVATE);
       	// Has the interval dialog been shown before?
-      	haveWeShownPreferences = prefs2.getBoolean("HaveShownPrefs", false);
+      	haveWeShownPreferences = myPrefs.getBoolean("HaveShownPrefs", false);
     }
       
     // Whenever the app is stopped, we commit our preferences
@@ -201,7 +201,7 @@ public class Preferences extends PreferenceActivity implements
 	    	        // Set after show(); the dialog has only a title, so touching outside or
 	    	        // pressing back are the ways to close it.
 	    	        prefMessage.setCanceledOnTouchOutside (true);
-	    	        prefs2.edit().putBoolean("HaveShownPrefs", true).commit();
+	    	        myPrefs.edit().putBoolean("HaveShownPrefs", true).commit();
 	    	    }
 		}
 	}
